@@ -45,27 +45,27 @@ public class DisableAction extends CallableSystemAction {
         // reflects startup state until restart.
         final boolean b = !ModuleInstaller.isInitialState();
 
-        // The item is created once and shared; setDisableRadioMenuItem needs it to exist before
-        // being called.
+        // The item and its listener are created once and shared; setDisableRadioMenuItem needs it
+        // to exist before being called.
         if (disableRadioButton == null) {
             disableRadioButton = new JRadioButtonMenuItem(org.openide.util.NbBundle.getMessage(DisableAction.class, "LBL_Disable_Action"), b);
-        }
-        disableRadioButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                // Keeps the two radio items in opposite states.
-                PreviewSupportAction.setEnableRadioMenuItem(!b);
-                setDisableRadioMenuItem(b);
-                // show dialog confirming the change and asking for confirmation
-                boolean off = PreviewSupportAction.showDialog(
-                        NbBundle.getMessage(DisableAction.class, "MSG_FEATURES_OFF"),
-                        NbBundle.getMessage(DisableAction.class, "TITLE_DIALOG_OFF"));
-                // persist setting on user request
-                if (off) {
-                    // Only the OK answer is stored; cancel leaves the stored option as it was.
-                    previewSupportObject.setState(false);
+            disableRadioButton.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent evt) {
+                    // Keeps the two radio items in opposite states.
+                    PreviewSupportAction.setEnableRadioMenuItem(!b);
+                    setDisableRadioMenuItem(b);
+                    // show dialog confirming the change and asking for confirmation
+                    boolean off = PreviewSupportAction.showDialog(
+                            NbBundle.getMessage(DisableAction.class, "MSG_FEATURES_OFF"),
+                            NbBundle.getMessage(DisableAction.class, "TITLE_DIALOG_OFF"));
+                    // persist setting on user request
+                    if (off) {
+                        // Only the OK answer is stored; cancel leaves the stored option as it was.
+                        previewSupportObject.setState(false);
+                    }
                 }
-            }
-        });
+            });
+        }
 
         // Ctrl+Shift+F10, paired with Ctrl+Shift+F9 on the enable item.
         disableRadioButton.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK));

@@ -11,6 +11,7 @@ import javax.swing.JFrame;
 import org.netbeans.core.ui.ModuleBean;
 import org.openide.modules.ModuleInstall;
 import org.openide.options.SystemOption;
+import org.openide.util.RequestProcessor;
 import org.openide.windows.WindowManager;
 
 public class ModuleInstaller extends ModuleInstall {
@@ -21,6 +22,9 @@ public class ModuleInstaller extends ModuleInstall {
     public static boolean initialState = true;
 
     public static final String PROPERTY_RAVE_PREVIEW = "rave.preview"; //NOI18N
+
+    /* runs enablePreviewModules, and its wait for the module beans, off the event thread */
+    static final RequestProcessor MODULES_PROCESSOR = new RequestProcessor("Preview modules"); //NOI18N
 
     public void restored() {
         // use support system option to store preview support settings
@@ -41,8 +45,12 @@ public class ModuleInstaller extends ModuleInstall {
             // Runs once; the listener removes itself so later window openings do not repeat the
             // module changes.
             public void windowOpened(WindowEvent evt) {
-                enablePreviewModules(initialState);
-                // remove listener after modules enable/disable processing is complete
+                MODULES_PROCESSOR.post(new Runnable() {
+                    public void run() {
+                        enablePreviewModules(initialState);
+                    }
+                });
+                // remove listener once modules enable/disable processing is posted
                 frame.removeWindowListener(this);
             }
         });
@@ -65,13 +73,15 @@ public class ModuleInstaller extends ModuleInstall {
         // module beans are constructed asynchronously, repeat query until
         // array is non-empty
         int cnt = 0;
-        // No retry limit: if getModules never returns entries, this keeps the windowOpened thread
-        // sleeping forever.
+        // No retry limit: if getModules never returns entries, this keeps the processor's thread
+        // sleeping until it is interrupted.
         while (mbArray.length == 0) {
             try {
                 Thread.sleep(200);
             } catch (Exception exc) {
-
+                // interrupted: stop waiting and leave the modules as they are
+                Thread.currentThread().interrupt();
+                return;
             }
 
             mbArray =  amb.getModules();

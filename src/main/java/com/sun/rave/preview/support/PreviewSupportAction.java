@@ -44,28 +44,29 @@ public class PreviewSupportAction extends CallableSystemAction {
         // option.
         final boolean b = ModuleInstaller.isInitialState();
 
-        // Created once and shared; the static setters and isSelected need this to exist first.
+        // Created with its listener once and shared; the static setters and isSelected need this to
+        // exist first.
         if (enableRadioButton == null) {
             enableRadioButton = new JRadioButtonMenuItem(NbBundle.getMessage(PreviewSupportAction.class, "LBL_Action"), b);
-        }
-        enableRadioButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                // Keeps this item and the disable item in opposite states; this happens before and
-                // regardless of the dialog answer.
-                setEnableRadioMenuItem(b);
-                DisableAction.setDisableRadioMenuItem(!b);
-                // show dialog confirming the change and asking for confirmation
-                boolean on = showDialog(
-                    NbBundle.getMessage(PreviewSupportAction.class, "MSG_FEATURES_ON"),
-                    NbBundle.getMessage(PreviewSupportAction.class, "TITLE_DIALOG_ON"));
-                // persist setting on user request
-                if (on) {
-                    // Only OK persists; cancel leaves the stored option unchanged though the items
-                    // were already switched.
-                    previewSupportObject.setState(on);
+            enableRadioButton.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent evt) {
+                    // Keeps this item and the disable item in opposite states; this happens before and
+                    // regardless of the dialog answer.
+                    setEnableRadioMenuItem(b);
+                    DisableAction.setDisableRadioMenuItem(!b);
+                    // show dialog confirming the change and asking for confirmation
+                    boolean on = showDialog(
+                        NbBundle.getMessage(PreviewSupportAction.class, "MSG_FEATURES_ON"),
+                        NbBundle.getMessage(PreviewSupportAction.class, "TITLE_DIALOG_ON"));
+                    // persist setting on user request
+                    if (on) {
+                        // Only OK persists; cancel leaves the stored option unchanged though the items
+                        // were already switched.
+                        previewSupportObject.setState(on);
+                    }
                 }
-            }
-        });
+            });
+        }
         // Ctrl+Shift+F9, paired with Ctrl+Shift+F10 on the disable item.
         enableRadioButton.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.SHIFT_MASK | InputEvent.CTRL_MASK));
         // An empty mnemonic string in the bundle throws StringIndexOutOfBoundsException.

@@ -72,6 +72,7 @@ public class PreviewSupportTest {
         try {
             Frame frame = WindowManager.getDefault().getMainWindow();
             frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_OPENED));
+            ModuleInstaller.MODULES_PROCESSOR.post(() -> { }).waitFinished();  // the modules are switched off the event thread
         } finally {
             System.setOut(console);
         }
