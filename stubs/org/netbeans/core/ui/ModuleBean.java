@@ -18,8 +18,6 @@ public class ModuleBean {
 
     private final String specificationVersion;
 
-    private boolean enabled = true;
-
     ModuleBean(String codeNameBase, String specificationVersion) {
         this.codeNameBase = codeNameBase;
         this.specificationVersion = specificationVersion;
@@ -34,7 +32,6 @@ public class ModuleBean {
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
         System.out.println(codeNameBase + (enabled ? " enabled" : " disabled"));  //NOI18N
     }
 
