@@ -1,12 +1,11 @@
 package com.sun.rave.preview.support;
 
+import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-
-import javax.swing.JFrame;
 
 import org.netbeans.core.ui.ModuleBean;
 import org.openide.modules.ModuleInstall;
@@ -39,7 +38,7 @@ public class ModuleInstaller extends ModuleInstall {
         System.setProperty(PROPERTY_RAVE_PREVIEW, initialState ? "true" : "false");     //NOI18N
 
         // application context frame for dialog
-        final JFrame frame = (JFrame)WindowManager.getDefault().getMainWindow();
+        final Frame frame = WindowManager.getDefault().getMainWindow();
         // enable/disable modules from Rave preview on main window opened event
         frame.addWindowListener(new WindowAdapter() {
             // Runs once; the listener removes itself so later window openings do not repeat the
@@ -72,7 +71,6 @@ public class ModuleInstaller extends ModuleInstall {
 
         // module beans are constructed asynchronously, repeat query until
         // array is non-empty
-        int cnt = 0;
         // No retry limit: if getModules never returns entries, this keeps the processor's thread
         // sleeping until it is interrupted.
         while (mbArray.length == 0) {

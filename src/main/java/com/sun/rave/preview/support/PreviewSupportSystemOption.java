@@ -30,9 +30,8 @@ public class PreviewSupportSystemOption extends SystemOption {
     }
 
     public void setState(boolean state) {
-        Boolean b = new Boolean(state);
         // The true argument fires a property change to listeners.
-        putProperty(PROPERTY_PREVIEW_STATE, b, true);
+        putProperty(PROPERTY_PREVIEW_STATE, Boolean.valueOf(state), true);
     }
 
 }
