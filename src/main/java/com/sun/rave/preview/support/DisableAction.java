@@ -22,7 +22,7 @@ public class DisableAction extends CallableSystemAction {
 
     private static JMenuItem disableRadioButton = null;
 
-    private static final ResourceBundle lmBundle = java.util.ResourceBundle.getBundle("com/sun/rave/preview/support/Bundle"); //NOI18N
+    private static final ResourceBundle bundle = java.util.ResourceBundle.getBundle("com/sun/rave/preview/support/Bundle"); //NOI18N
 
 
     /**
@@ -43,17 +43,17 @@ public class DisableAction extends CallableSystemAction {
 
         // Selected when preview code was off at startup; menu changes only persist, so this
         // reflects startup state until restart.
-        final boolean b = !ModuleInstaller.isInitialState();
+        final boolean selected = !ModuleInstaller.isInitialState();
 
         // The item and its listener are created once and shared; setDisableRadioMenuItem needs it
         // to exist before being called.
         if (disableRadioButton == null) {
-            disableRadioButton = new JRadioButtonMenuItem(org.openide.util.NbBundle.getMessage(DisableAction.class, "LBL_Disable_Action"), b);
+            disableRadioButton = new JRadioButtonMenuItem(org.openide.util.NbBundle.getMessage(DisableAction.class, "LBL_Disable_Action"), selected);
             disableRadioButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     // Keeps the two radio items in opposite states.
-                    PreviewSupportAction.setEnableRadioMenuItem(!b);
-                    setDisableRadioMenuItem(b);
+                    PreviewSupportAction.setEnableRadioMenuItem(!selected);
+                    setDisableRadioMenuItem(selected);
                     // show dialog confirming the change and asking for confirmation
                     boolean off = PreviewSupportAction.showDialog(
                             NbBundle.getMessage(DisableAction.class, "MSG_FEATURES_OFF"),
@@ -79,8 +79,8 @@ public class DisableAction extends CallableSystemAction {
     /**
      * Requires getMenuPresenter to have run first, else disableRadioButton is null.
      */
-    public static void setDisableRadioMenuItem(boolean b) {
-        disableRadioButton.setSelected(b);
+    public static void setDisableRadioMenuItem(boolean selected) {
+        disableRadioButton.setSelected(selected);
     }
 
     public String getName() {

@@ -64,7 +64,7 @@ public class ModuleInstaller extends ModuleInstall {
     }
 
     /*  enable/disable modules delivered in Rave preview install */
-    final void enablePreviewModules(boolean b) {
+    final void enablePreviewModules(boolean enable) {
 
         ModuleBean.AllModulesBean amb = ModuleBean.AllModulesBean.getDefault();
         ModuleBean[] mbArray =  amb.getModules();
@@ -125,7 +125,7 @@ public class ModuleInstaller extends ModuleInstall {
                 }
 
                 if (moduleIndex > -1) {
-                    mbArray[moduleIndex].setEnabled(b);
+                    mbArray[moduleIndex].setEnabled(enable);
                 }
             }
             reader.close();

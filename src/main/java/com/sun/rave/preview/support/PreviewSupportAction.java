@@ -24,7 +24,7 @@ public class PreviewSupportAction extends CallableSystemAction {
 
     private static JMenuItem enableRadioButton = null;
 
-    private static final ResourceBundle lmBundle = java.util.ResourceBundle.getBundle("com/sun/rave/preview/support/Bundle"); //NOI18N
+    private static final ResourceBundle bundle = java.util.ResourceBundle.getBundle("com/sun/rave/preview/support/Bundle"); //NOI18N
 
     public void performAction() {
 
@@ -42,18 +42,18 @@ public class PreviewSupportAction extends CallableSystemAction {
 
         // Selected when preview code was on at startup; later choices only change the stored
         // option.
-        final boolean b = ModuleInstaller.isInitialState();
+        final boolean selected = ModuleInstaller.isInitialState();
 
         // Created with its listener once and shared; the static setters and isSelected need this to
         // exist first.
         if (enableRadioButton == null) {
-            enableRadioButton = new JRadioButtonMenuItem(NbBundle.getMessage(PreviewSupportAction.class, "LBL_Action"), b);
+            enableRadioButton = new JRadioButtonMenuItem(NbBundle.getMessage(PreviewSupportAction.class, "LBL_Action"), selected);
             enableRadioButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     // Keeps this item and the disable item in opposite states; this happens before and
                     // regardless of the dialog answer.
-                    setEnableRadioMenuItem(b);
-                    DisableAction.setDisableRadioMenuItem(!b);
+                    setEnableRadioMenuItem(selected);
+                    DisableAction.setDisableRadioMenuItem(!selected);
                     // show dialog confirming the change and asking for confirmation
                     boolean on = showDialog(
                         NbBundle.getMessage(PreviewSupportAction.class, "MSG_FEATURES_ON"),
@@ -75,8 +75,8 @@ public class PreviewSupportAction extends CallableSystemAction {
         return enableRadioButton;
     }
 
-    public static void setEnableRadioMenuItem(boolean b) {
-        enableRadioButton.setSelected(b);
+    public static void setEnableRadioMenuItem(boolean selected) {
+        enableRadioButton.setSelected(selected);
     }
 
     public String getName() {
