@@ -30,8 +30,7 @@ public class StandInIde {
 
     public static void main(String[] args) throws Exception {
         final File settings = new File(System.getProperty("netbeans.user"), "PreviewSupportSystemOption.ser");  //NOI18N
-        final PreviewSupportSystemOption option = (PreviewSupportSystemOption)
-                SharedClassObject.findObject(PreviewSupportSystemOption.class, true);
+        final PreviewSupportSystemOption option = SharedClassObject.findObject(PreviewSupportSystemOption.class, true);
         if (settings.exists()) {
             ObjectInputStream in = new ObjectInputStream(new FileInputStream(settings));
             in.readObject(); // resolves onto the shared option
@@ -50,7 +49,7 @@ public class StandInIde {
             }
         });
 
-        ((ModuleInstaller) SharedClassObject.findObject(ModuleInstaller.class, true)).restored();
+        SharedClassObject.findObject(ModuleInstaller.class, true).restored();
         System.out.println(ModuleInstaller.PROPERTY_RAVE_PREVIEW + "=" + System.getProperty(ModuleInstaller.PROPERTY_RAVE_PREVIEW));  //NOI18N
 
         JMenu menu = new JMenu("Tools");  //NOI18N
